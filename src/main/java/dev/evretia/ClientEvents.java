@@ -12,11 +12,11 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
-import net.neoforged.api.distmarker.Dist;
-import net.neoforged.bus.api.SubscribeEvent;
-import net.neoforged.fml.common.EventBusSubscriber;
-import net.neoforged.neoforge.client.event.ClientTickEvent;
-import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod.EventBusSubscriber;
 
 /**
  * Key mappings are registered on the mod bus, so this class subscribes there; tick handling lives
@@ -41,7 +41,7 @@ public final class ClientEvents {
     private static int available;
 
     @SubscribeEvent
-    static void keys(final RegisterKeyMappingsEvent event) {
+    public static void keys(final RegisterKeyMappingsEvent event) {
         event.register(OPEN);
     }
 
@@ -49,17 +49,19 @@ public final class ClientEvents {
         ClientEvents.consumed = consumed;
         ClientEvents.active = active;
         ClientEvents.available = available;
+        if (Minecraft.getInstance().screen instanceof dev.evretia.PassiveScreen screen) {
+            screen.updateFromServer(consumed, active, available);
+        }
     }
 
     @EventBusSubscriber(modid = "evretia",
             value = Dist.CLIENT)
     public static final class Ticks {
         @SubscribeEvent
-        static void tick(final ClientTickEvent.Post event) {
-            if (OPEN.consumeClick()) {
-                // The screen copies the current masks when it opens, so a sync that arrives while
-                // it is open does not change it.
-                Minecraft.getInstance().setScreen(new PassiveScreen(consumed, active, available));
+        public static void tick(final TickEvent.ClientTickEvent event) {
+            if (event.phase == TickEvent.Phase.END && OPEN.consumeClick()) {
+                // The screen starts from the current masks; receiveSync hands it later syncs.
+                Minecraft.getInstance().setScreen(new dev.evretia.PassiveScreen(consumed, active, available));
             }
         }
     }
@@ -117,7 +119,7 @@ public final class ClientEvents {
                 index++;
             }
             addRenderableWidget(Button.builder(Component.translatable("screen.evretia.save"), ignored -> {
-                EvreTia.sendSelection(this.selected);
+                Network.setPassives(this.selected);
                 onClose();
             }).bounds(this.width / 2 - 50, top + Math.max(72, (index + 1) / 2 * 24 + 10), 100, 20).build());
 
@@ -188,7 +190,7 @@ public final class ClientEvents {
 
         @Override
         public void render(final GuiGraphics graphics, final int mouseX, final int mouseY, final float delta) {
-            renderBackground(graphics, mouseX, mouseY, delta);
+            renderBackground(graphics);
             super.render(graphics, mouseX, mouseY, delta);
             final Component titleText = this.title.copy()
                     .append(": ")

@@ -1,6 +1,8 @@
 package dev.evretia;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Locale;
+import java.util.UUID;
 
 import net.minecraft.resources.ResourceLocation;
 
@@ -61,6 +63,11 @@ public enum HeartType {
     }
 
     public ResourceLocation healthId() {
-        return ResourceLocation.fromNamespaceAndPath("evretia", "health/" + id());
+        return new ResourceLocation("evretia", "health/" + id());
+    }
+
+    public UUID healthUuid() {
+        // Name-based, so the modifier keeps its id across restarts.
+        return UUID.nameUUIDFromBytes(healthId().toString().getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -6,8 +6,8 @@ import java.util.function.Supplier;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.item.Item;
-import net.neoforged.fml.ModList;
-import net.neoforged.neoforge.registries.DeferredRegister;
+import net.minecraftforge.fml.ModList;
+import net.minecraftforge.registries.DeferredRegister;
 
 public final class ModItems {
     public static final DeferredRegister<Item> ITEMS = DeferredRegister.create(Registries.ITEM, "evretia");

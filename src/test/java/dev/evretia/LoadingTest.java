@@ -1,0 +1,49 @@
+package dev.evretia;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.mojang.blaze3d.platform.InputConstants;
+
+import java.util.Arrays;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import org.junit.jupiter.api.Test;
+
+class LoadingTest extends LoadedGame {
+    @Test
+    void loadRegistersEveryHeartTheTabAndTheKey() {
+        Item[] hearts = Arrays.stream(HeartType.values())
+                .map(type -> BuiltInRegistries.ITEM.get(new ResourceLocation("evretia", type.id() + "_heart")))
+                .toArray(Item[]::new);
+        assertTrue(Arrays.stream(hearts).allMatch(HeartItem.class::isInstance));
+
+        CreativeModeTab tab = BuiltInRegistries.CREATIVE_MODE_TAB.get(new ResourceLocation("evretia", "funny_hearts"));
+        assertEquals(Arrays.asList(hearts), tab.getDisplayItems().stream().map(ItemStack::getItem).toList());
+
+        assertTrue(Minecraft.getInstance().keyMappings.stream().anyMatch(key ->
+                key.getName().equals("key.evretia.open_passives") && key.getKey() == InputConstants.KEY_P));
+    }
+
+    @Test
+    void eatingAHeartAddsOneHeartOncePerType() {
+        ServerPlayer player = join();
+        ItemStack dirt = new ItemStack(ModItems.heart(HeartType.DIRT), 3);
+        use(player, dirt);
+        assertEquals(22.0D, maxHealth(player));
+        assertEquals(2, dirt.getCount());
+
+        use(player, dirt);
+        assertEquals(22.0D, maxHealth(player));
+        assertEquals(2, dirt.getCount());
+
+        use(player, new ItemStack(ModItems.heart(HeartType.CHAOS)));
+        assertEquals(24.0D, maxHealth(player));
+    }
+}

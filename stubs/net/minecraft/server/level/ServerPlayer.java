@@ -1,0 +1,29 @@
+// Stand-in for Minecraft.
+package net.minecraft.server.level;
+
+import net.minecraft.world.entity.player.Abilities;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.Level;
+
+public class ServerPlayer extends Player {
+    private GameType gameMode = GameType.SURVIVAL;
+
+    public ServerPlayer(Level level) {
+        super(level);
+    }
+
+    public void setGameMode(GameType gameMode) {
+        this.gameMode = gameMode;
+        Abilities abilities = getAbilities();
+        abilities.instabuild = gameMode == GameType.CREATIVE;
+        abilities.mayfly = gameMode != GameType.SURVIVAL;
+        abilities.flying = gameMode == GameType.SPECTATOR || abilities.mayfly && abilities.flying;
+        onUpdateAbilities();
+    }
+
+    @Override
+    public boolean isSpectator() {
+        return gameMode == GameType.SPECTATOR;
+    }
+}

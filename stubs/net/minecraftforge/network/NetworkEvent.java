@@ -1,0 +1,27 @@
+// Stand-in for Forge.
+package net.minecraftforge.network;
+
+import net.minecraft.server.level.ServerPlayer;
+
+public class NetworkEvent {
+    public static class Context {
+        private final ServerPlayer sender;
+
+        public Context(ServerPlayer sender) {
+            this.sender = sender;
+        }
+
+        // The stand-in has one thread, so queued work runs at once.
+        public void enqueueWork(Runnable work) {
+            work.run();
+        }
+
+        public ServerPlayer getSender() {
+            return sender;
+        }
+
+        // Nothing in the stand-in waits for a packet to be marked handled.
+        public void setPacketHandled(boolean packetHandled) {
+        }
+    }
+}
