@@ -14,18 +14,11 @@ public class KeyMapping {
     }
 
     public boolean consumeClick() {
-        if (clickCount == 0) {
-            return false;
-        }
+        if (clickCount == 0) { return false; }
         clickCount--;
         return true;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public int getKey() {
-        return key;
-    }
+    public String getName() { return name; }
+    public int getKey() { return key; }
 }

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft.
 package net.minecraft.client;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraftforge.common.MinecraftForge;
@@ -15,16 +14,12 @@ public class Minecraft {
     public final List<KeyMapping> keyMappings = new ArrayList<>();
     public Screen screen;
 
-    public static Minecraft getInstance() {
-        return INSTANCE;
-    }
+    public static Minecraft getInstance() { return INSTANCE; }
 
     public void setScreen(Screen screen) {
         this.screen = screen;
         // The stand-in's window is 1920x1080 at GUI scale 2.
-        if (screen != null) {
-            screen.init(this, 960, 540);
-        }
+        if (screen != null) { screen.init(this, 960, 540); }
     }
 
     public void pressKey(int key) {

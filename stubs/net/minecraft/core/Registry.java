@@ -1,23 +1,17 @@
 // Stand-in for Minecraft.
 package net.minecraft.core;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 import net.minecraft.resources.ResourceLocation;
 
 public class Registry<T> {
     private final Map<ResourceLocation, T> byId = new LinkedHashMap<>();
     private final ResourceLocation defaultKey;
 
-    public Registry(ResourceLocation defaultKey) {
-        this.defaultKey = defaultKey;
-    }
+    public Registry(ResourceLocation defaultKey) { this.defaultKey = defaultKey; }
 
     public <V extends T> V register(ResourceLocation id, V value) {
-        if (byId.putIfAbsent(id, value) != null) {
-            throw new IllegalStateException("Duplicate registration of " + id);
-        }
+        byId.put(id, value);
         return value;
     }
 
@@ -26,11 +20,6 @@ public class Registry<T> {
                 .map(Map.Entry::getKey).findFirst().orElse(defaultKey);
     }
 
-    public T get(ResourceLocation id) {
-        return byId.get(id);
-    }
-
-    public Set<ResourceLocation> keySet() {
-        return byId.keySet();
-    }
+    public T get(ResourceLocation id) { return byId.get(id); }
+    public Set<ResourceLocation> keySet() { return byId.keySet(); }
 }

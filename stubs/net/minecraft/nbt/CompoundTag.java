@@ -1,27 +1,15 @@
 // Stand-in for Minecraft.
 package net.minecraft.nbt;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 public class CompoundTag implements Tag {
     private final Map<String, Object> values = new HashMap<>();
 
-    public boolean contains(String key) {
-        return values.containsKey(key);
-    }
-
-    public void put(String key, Tag tag) {
-        values.put(key, tag);
-    }
-
-    public void putBoolean(String key, boolean value) {
-        values.put(key, value);
-    }
-
-    public boolean getBoolean(String key) {
-        return Boolean.TRUE.equals(values.get(key));
-    }
+    public boolean contains(String key) { return values.containsKey(key); }
+    public void put(String key, Tag tag) { values.put(key, tag); }
+    public void putBoolean(String key, boolean value) { values.put(key, value); }
+    public boolean getBoolean(String key) { return Boolean.TRUE.equals(values.get(key)); }
 
     // A missing compound comes back new and unstored, as in the game.
     public CompoundTag getCompound(String key) {

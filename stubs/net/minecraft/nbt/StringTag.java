@@ -2,12 +2,8 @@
 package net.minecraft.nbt;
 
 public record StringTag(String data) implements Tag {
-    public static StringTag valueOf(String data) {
-        return new StringTag(data);
-    }
+    public static StringTag valueOf(String data) { return new StringTag(data); }
 
     @Override
-    public StringTag copy() {
-        return this;
-    }
+    public StringTag copy() { return this; }
 }

@@ -6,9 +6,7 @@ import io.netty.buffer.ByteBuf;
 public class FriendlyByteBuf {
     private final ByteBuf source;
 
-    public FriendlyByteBuf(ByteBuf source) {
-        this.source = source;
-    }
+    public FriendlyByteBuf(ByteBuf source) { this.source = source; }
 
     // Seven bits a byte, lowest first; a set top bit says another byte follows.
     public FriendlyByteBuf writeVarInt(int value) {
@@ -25,18 +23,11 @@ public class FriendlyByteBuf {
         for (int shift = 0; shift < 35; shift += 7) {
             byte next = source.readByte();
             value |= (next & 0x7F) << shift;
-            if ((next & 0x80) == 0) {
-                return value;
-            }
+            if ((next & 0x80) == 0) { return value; }
         }
         throw new IllegalArgumentException("VarInt longer than 5 bytes");
     }
 
-    public FriendlyByteBuf writeEnum(Enum<?> value) {
-        return writeVarInt(value.ordinal());
-    }
-
-    public <T extends Enum<T>> T readEnum(Class<T> type) {
-        return type.getEnumConstants()[readVarInt()];
-    }
+    public FriendlyByteBuf writeEnum(Enum<?> value) { return writeVarInt(value.ordinal()); }
+    public <T extends Enum<T>> T readEnum(Class<T> type) { return type.getEnumConstants()[readVarInt()]; }
 }

@@ -2,12 +2,8 @@
 package net.minecraft.resources;
 
 public record ResourceLocation(String namespace, String path) {
-    public String getNamespace() {
-        return namespace;
-    }
+    public String getNamespace() { return namespace; }
 
     @Override
-    public String toString() {
-        return namespace + ":" + path;
-    }
+    public String toString() { return namespace + ":" + path; }
 }

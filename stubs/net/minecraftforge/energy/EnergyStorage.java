@@ -14,14 +14,10 @@ public class EnergyStorage implements IEnergyStorage {
     @Override
     public int receiveEnergy(int maxReceive, boolean simulate) {
         int received = Math.min(capacity - energy, Math.min(this.maxReceive, maxReceive));
-        if (!simulate) {
-            energy += received;
-        }
+        if (!simulate) { energy += received; }
         return received;
     }
 
     @Override
-    public int getEnergyStored() {
-        return energy;
-    }
+    public int getEnergyStored() { return energy; }
 }

@@ -14,11 +14,6 @@ public class LootTableLoadEvent extends Event {
         this.table = table;
     }
 
-    public ResourceLocation getName() {
-        return name;
-    }
-
-    public LootTable getTable() {
-        return table;
-    }
+    public ResourceLocation getName() { return name; }
+    public LootTable getTable() { return table; }
 }

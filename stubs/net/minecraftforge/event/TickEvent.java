@@ -7,10 +7,7 @@ import net.minecraftforge.eventbus.api.Event;
 public class TickEvent extends Event {
     public final Phase phase;
 
-    public TickEvent(Phase phase) {
-        this.phase = phase;
-    }
-
+    public TickEvent(Phase phase) { this.phase = phase; }
     public enum Phase { START, END }
 
     public static class PlayerTickEvent extends TickEvent {
@@ -23,14 +20,10 @@ public class TickEvent extends Event {
     }
 
     public static class ServerTickEvent extends TickEvent {
-        public ServerTickEvent(Phase phase) {
-            super(phase);
-        }
+        public ServerTickEvent(Phase phase) { super(phase); }
     }
 
     public static class ClientTickEvent extends TickEvent {
-        public ClientTickEvent(Phase phase) {
-            super(phase);
-        }
+        public ClientTickEvent(Phase phase) { super(phase); }
     }
 }

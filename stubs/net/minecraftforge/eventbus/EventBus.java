@@ -1,15 +1,10 @@
 // Stand-in for Forge.
 package net.minecraftforge.eventbus;
 
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
-import java.util.ArrayList;
-import java.util.List;
+import java.lang.reflect.*;
+import java.util.*;
 import java.util.function.Consumer;
-import net.minecraftforge.eventbus.api.Event;
-import net.minecraftforge.eventbus.api.IEventBus;
-import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.eventbus.api.*;
 
 public class EventBus implements IEventBus {
     private final List<Listener<?>> listeners = new ArrayList<>();
@@ -33,9 +28,7 @@ public class EventBus implements IEventBus {
     @Override
     public boolean post(Event event) {
         for (Listener<?> listener : listeners) {
-            if (event.isCanceled()) {
-                break;
-            }
+            if (event.isCanceled()) { break; }
             listener.accept(event);
         }
         return event.isCanceled();
@@ -53,9 +46,7 @@ public class EventBus implements IEventBus {
 
     private record Listener<T>(Class<T> type, Consumer<T> consumer) {
         void accept(Event event) {
-            if (type.isInstance(event)) {
-                consumer.accept(type.cast(event));
-            }
+            if (type.isInstance(event)) { consumer.accept(type.cast(event)); }
         }
     }
 }

@@ -7,21 +7,13 @@ public class NetworkEvent {
     public static class Context {
         private final ServerPlayer sender;
 
-        public Context(ServerPlayer sender) {
-            this.sender = sender;
-        }
+        public Context(ServerPlayer sender) { this.sender = sender; }
 
         // The stand-in has one thread, so queued work runs at once.
-        public void enqueueWork(Runnable work) {
-            work.run();
-        }
-
-        public ServerPlayer getSender() {
-            return sender;
-        }
+        public void enqueueWork(Runnable work) { work.run(); }
+        public ServerPlayer getSender() { return sender; }
 
         // Nothing in the stand-in waits for a packet to be marked handled.
-        public void setPacketHandled(boolean packetHandled) {
-        }
+        public void setPacketHandled(boolean packetHandled) { }
     }
 }

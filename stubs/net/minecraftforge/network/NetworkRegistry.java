@@ -1,10 +1,8 @@
 // Stand-in for Forge.
 package net.minecraftforge.network;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.Predicate;
-import java.util.function.Supplier;
+import java.util.*;
+import java.util.function.*;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.network.simple.SimpleChannel;
@@ -14,13 +12,13 @@ public final class NetworkRegistry {
 
     public static SimpleChannel newSimpleChannel(ResourceLocation name, Supplier<String> networkProtocolVersion,
             Predicate<String> clientAcceptedVersions, Predicate<String> serverAcceptedVersions) {
-        SimpleChannel channel = new SimpleChannel(networkProtocolVersion, clientAcceptedVersions, serverAcceptedVersions);
+        // Client and server run this same mod, so each side is offered the other's version.
+        SimpleChannel channel = new SimpleChannel(() -> clientAcceptedVersions.test(networkProtocolVersion.get())
+                && serverAcceptedVersions.test(networkProtocolVersion.get()));
         CHANNELS.add(channel);
         return channel;
     }
 
     // The stand-in's one client joins as this player on every channel.
-    public static void connect(ServerPlayer player) {
-        CHANNELS.forEach(channel -> channel.connect(player));
-    }
+    public static void connect(ServerPlayer player) { CHANNELS.forEach(channel -> channel.connect(player)); }
 }

@@ -7,10 +7,6 @@ import net.minecraft.server.level.ServerPlayer;
 public final class PacketDistributor {
     public static final PacketDistributor PLAYER = new PacketDistributor();
 
-    public PacketTarget with(Supplier<ServerPlayer> player) {
-        return new PacketTarget(player.get());
-    }
-
-    public record PacketTarget(ServerPlayer player) {
-    }
+    public PacketTarget with(Supplier<ServerPlayer> player) { return new PacketTarget(player.get()); }
+    public record PacketTarget(ServerPlayer player) { }
 }

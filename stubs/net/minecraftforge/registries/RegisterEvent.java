@@ -3,8 +3,7 @@ package net.minecraftforge.registries;
 
 import java.util.function.Supplier;
 import net.minecraft.core.Registry;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.*;
 import net.minecraftforge.eventbus.api.Event;
 
 public class RegisterEvent extends Event {
@@ -19,8 +18,6 @@ public class RegisterEvent extends Event {
     @SuppressWarnings("unchecked")
     public <T> void register(ResourceKey<? extends Registry<T>> key, ResourceLocation name, Supplier<T> valueSupplier) {
         // Entries of other registries wait for their own event.
-        if (key.equals(this.key)) {
-            ((Registry<T>) registry).register(name, valueSupplier.get());
-        }
+        if (key.equals(this.key)) { ((Registry<T>) registry).register(name, valueSupplier.get()); }
     }
 }

@@ -8,15 +8,11 @@ public final class RegistryObject<T> implements Supplier<T> {
     final ResourceLocation id;
     T value;
 
-    RegistryObject(ResourceLocation id) {
-        this.id = id;
-    }
+    RegistryObject(ResourceLocation id) { this.id = id; }
 
     @Override
     public T get() {
-        if (value == null) {
-            throw new NullPointerException("Not registered yet: " + id);
-        }
+        if (value == null) { throw new NullPointerException("Not registered yet: " + id); }
         return value;
     }
 }

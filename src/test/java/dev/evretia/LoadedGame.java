@@ -18,10 +18,7 @@ import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.Event;
 
-/**
- * The game as the launcher loads it, with both integrations installed; ModItems reads the mod list
- * once, so every test class loads through here first.
- */
+// The game as the launcher loads it, with both integrations; ModItems reads the mod list once.
 abstract class LoadedGame {
     static {
         try {
@@ -37,7 +34,6 @@ abstract class LoadedGame {
         return player;
     }
 
-    /** A joined player who consumed these hearts through their items. */
     static ServerPlayer playerWhoAte(HeartType... consumed) {
         ServerPlayer player = join();
         for (HeartType type : consumed) {
@@ -46,7 +42,6 @@ abstract class LoadedGame {
         return player;
     }
 
-    /** A joined player who consumed these hearts and made them active. */
     static ServerPlayer player(HeartType... active) {
         ServerPlayer player = playerWhoAte(active);
         HeartData.setActive(player, List.of(active));
@@ -66,7 +61,6 @@ abstract class LoadedGame {
         return MinecraftForge.EVENT_BUS.post(event);
     }
 
-    /** Presses P for one client tick and returns the screen that is then open. */
     static Screen pressP() {
         Minecraft.getInstance().pressKey(InputConstants.KEY_P);
         Minecraft.getInstance().tick();

@@ -1,7 +1,7 @@
 package dev.evretia;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static dev.evretia.HeartType.*;
+import static org.junit.jupiter.api.Assertions.*;
 
 import com.mojang.blaze3d.platform.InputConstants;
 
@@ -11,9 +11,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.item.CreativeModeTab;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.*;
 import org.junit.jupiter.api.Test;
 
 class LoadingTest extends LoadedGame {
@@ -34,7 +32,7 @@ class LoadingTest extends LoadedGame {
     @Test
     void eatingAHeartAddsOneHeartOncePerType() {
         ServerPlayer player = join();
-        ItemStack dirt = new ItemStack(ModItems.heart(HeartType.DIRT), 3);
+        ItemStack dirt = new ItemStack(ModItems.heart(DIRT), 3);
         use(player, dirt);
         assertEquals(22.0D, maxHealth(player));
         assertEquals(2, dirt.getCount());
@@ -43,7 +41,7 @@ class LoadingTest extends LoadedGame {
         assertEquals(22.0D, maxHealth(player));
         assertEquals(2, dirt.getCount());
 
-        use(player, new ItemStack(ModItems.heart(HeartType.CHAOS)));
+        use(player, new ItemStack(ModItems.heart(CHAOS)));
         assertEquals(24.0D, maxHealth(player));
     }
 }

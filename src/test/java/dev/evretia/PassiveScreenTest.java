@@ -1,15 +1,11 @@
 package dev.evretia;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static dev.evretia.HeartType.*;
+import static org.junit.jupiter.api.Assertions.*;
 
 import io.netty.buffer.Unpooled;
 
-import java.util.EnumSet;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
@@ -20,46 +16,46 @@ import org.junit.jupiter.api.Test;
 class PassiveScreenTest extends LoadedGame {
     @Test
     void savedSelectionReachesTheServerAndComesBack() {
-        ServerPlayer player = playerWhoAte(HeartType.DIRT, HeartType.IRON);
+        ServerPlayer player = playerWhoAte(DIRT, IRON);
         Screen screen = pressP();
         assertInstanceOf(PassiveScreen.class, screen);
-        assertTrue(button(screen, HeartType.DIRT.translation()).active);
-        assertFalse(button(screen, HeartType.MOB.translation()).active);
+        assertTrue(button(screen, DIRT.translation()).active);
+        assertFalse(button(screen, MOB.translation()).active);
         button(screen, "screen.evretia.integration.mekanism");
         button(screen, "screen.evretia.integration.draconicevolution");
 
-        button(screen, HeartType.DIRT.translation()).onPress();
-        button(screen, HeartType.IRON.translation()).onPress();
+        button(screen, DIRT.translation()).onPress();
+        button(screen, IRON.translation()).onPress();
         button(screen, "screen.evretia.save").onPress();
 
         assertNull(Minecraft.getInstance().screen);
-        assertEquals(EnumSet.of(HeartType.DIRT, HeartType.IRON), HeartData.active(player));
+        assertEquals(EnumSet.of(DIRT, IRON), HeartData.active(player));
         Screen reopened = pressP();
-        assertTrue(checked(reopened, HeartType.DIRT) && checked(reopened, HeartType.IRON));
+        assertTrue(checked(reopened, DIRT) && checked(reopened, IRON));
         reopened.onClose();
     }
 
     @Test
     void toggleKeepsAtMostTwoUnlockedHearts() {
-        playerWhoAte(HeartType.DIRT, HeartType.IRON, HeartType.AMETHYST);
+        playerWhoAte(DIRT, IRON, AMETHYST);
         Screen screen = pressP();
-        for (HeartType type : List.of(HeartType.DIRT, HeartType.IRON, HeartType.AMETHYST, HeartType.MOB)) {
+        for (HeartType type : List.of(DIRT, IRON, AMETHYST, MOB)) {
             button(screen, type.translation()).onPress();
         }
-        assertTrue(checked(screen, HeartType.DIRT) && checked(screen, HeartType.IRON));
-        assertFalse(checked(screen, HeartType.AMETHYST) || checked(screen, HeartType.MOB));
+        assertTrue(checked(screen, DIRT) && checked(screen, IRON));
+        assertFalse(checked(screen, AMETHYST) || checked(screen, MOB));
 
-        button(screen, HeartType.DIRT.translation()).onPress();
-        button(screen, HeartType.MOB.translation()).onPress();
-        assertFalse(checked(screen, HeartType.DIRT) || checked(screen, HeartType.MOB));
+        button(screen, DIRT.translation()).onPress();
+        button(screen, MOB.translation()).onPress();
+        assertFalse(checked(screen, DIRT) || checked(screen, MOB));
         screen.onClose();
     }
 
     @Test
     void serverKeepsTheFirstTwoDistinctConsumedHearts() {
-        ServerPlayer player = playerWhoAte(HeartType.DIRT, HeartType.IRON, HeartType.AMETHYST);
-        HeartData.setActive(player, List.of(HeartType.MOB, HeartType.IRON, HeartType.IRON, HeartType.DIRT, HeartType.AMETHYST));
-        assertEquals(EnumSet.of(HeartType.IRON, HeartType.DIRT), HeartData.active(player));
+        ServerPlayer player = playerWhoAte(DIRT, IRON, AMETHYST);
+        HeartData.setActive(player, List.of(MOB, IRON, IRON, DIRT, AMETHYST));
+        assertEquals(EnumSet.of(IRON, DIRT), HeartData.active(player));
     }
 
     @Test
@@ -69,7 +65,7 @@ class PassiveScreenTest extends LoadedGame {
         button(screen, "screen.evretia.integration.mekanism").onPress();
         assertTrue(drawn(screen).contains("Passives: Mekanism"));
 
-        int mekanism = 1 << HeartType.OSMIUM.ordinal() | 1 << HeartType.SOLAR.ordinal();
+        int mekanism = 1 << OSMIUM.ordinal() | 1 << SOLAR.ordinal();
         ClientEvents.receiveSync(0, 0, ModItems.availableMask() & ~mekanism);
         assertTrue(drawn(screen).contains("Passives: Base"));
         screen.onClose();
@@ -80,7 +76,7 @@ class PassiveScreenTest extends LoadedGame {
         FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.buffer());
         buf.writeVarInt(1000);
         for (int i = 0; i < 20; i++) {
-            buf.writeEnum(HeartType.DIRT);
+            buf.writeEnum(DIRT);
         }
         assertEquals(HeartType.values().length, Network.SetPassives.decode(buf).selected().size());
         assertEquals(0, buf.readVarInt());

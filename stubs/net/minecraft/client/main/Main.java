@@ -5,19 +5,14 @@ import com.mojang.blaze3d.platform.InputConstants;
 
 import java.io.File;
 import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import java.nio.file.*;
+import java.util.*;
+import java.util.regex.*;
 import java.util.stream.Stream;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.core.registries.Registries;
+import net.minecraft.core.registries.*;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
@@ -26,8 +21,7 @@ import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.EventBus;
-import net.minecraftforge.eventbus.api.Event;
-import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.eventbus.api.*;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
@@ -42,21 +36,15 @@ public final class Main {
         minecraft.pressKey(InputConstants.KEY_P);
         minecraft.tick();
 
-        System.out.println("Mods: " + ModList.get().mods);
-        System.out.println("Items: " + BuiltInRegistries.ITEM.keySet());
-        BuiltInRegistries.CREATIVE_MODE_TAB.keySet().forEach(id -> System.out.println("Creative tab " + id + ": "
-                + BuiltInRegistries.CREATIVE_MODE_TAB.get(id).getDisplayItems().stream().map(stack -> stack.getItem())
-                        .map(BuiltInRegistries.ITEM::getKey).toList()));
-        minecraft.keyMappings.forEach(key -> System.out.println("Key mapping "
-                + Component.translatable(key.getName()).getString() + ": key code " + key.getKey()));
-        if (minecraft.screen != null) {
-            GuiGraphics graphics = new GuiGraphics();
-            minecraft.screen.render(graphics, 0, 0, 0.0F);
-            System.out.println("Screen:");
-            graphics.drawn.forEach(text -> System.out.println("  " + text));
-            minecraft.screen.children().stream().filter(button -> !button.active)
-                    .forEach(button -> System.out.println("  inactive: " + button.getMessage().getString()));
-        }
+        System.out.println("Mods: " + ModList.get().mods + "\nItems: " + BuiltInRegistries.ITEM.keySet());
+        BuiltInRegistries.CREATIVE_MODE_TAB.keySet().forEach(id -> System.out.println("Creative tab " + id + ": " + BuiltInRegistries
+                .CREATIVE_MODE_TAB.get(id).getDisplayItems().stream().map(stack -> BuiltInRegistries.ITEM.getKey(stack.getItem())).toList()));
+        minecraft.keyMappings.forEach(key -> System.out.println("Key " + Component.translatable(key.getName()).getString() + ": " + key.getKey()));
+        GuiGraphics graphics = new GuiGraphics();
+        minecraft.screen.render(graphics, 0, 0, 0.0F);
+        System.out.println("Screen:\n  " + String.join("\n  ", graphics.drawn));
+        minecraft.screen.children().stream().filter(button -> !button.active)
+                .forEach(button -> System.out.println("  inactive: " + button.getMessage().getString()));
     }
 
     // What Forge does at start: lists the mods, constructs each @Mod class with its own mod bus,
@@ -65,7 +53,13 @@ public final class Main {
         Map<String, Path> roots = new LinkedHashMap<>();
         for (URL toml : Collections.list(Main.class.getClassLoader().getResources("META-INF/mods.toml"))) {
             Path file = Path.of(toml.toURI());
-            modIds(Files.readAllLines(file)).forEach(id -> roots.put(id, file.getParent().getParent()));
+            // Each [[mods]] table names a mod; the dependency tables name others.
+            for (String table : Files.readString(file).split("\\[\\[")) {
+                Matcher id = Pattern.compile("modId\\s*=\\s*\"(.*)\"").matcher(table);
+                if (table.startsWith("mods]]") && id.find()) {
+                    roots.put(id.group(1), file.getParent().getParent());
+                }
+            }
         }
         ModList.get().mods.addAll(List.of("minecraft", "forge"));
         ModList.get().mods.addAll(roots.keySet());
@@ -74,14 +68,11 @@ public final class Main {
         for (Map.Entry<String, Path> mod : roots.entrySet()) {
             IEventBus modBus = new EventBus();
             modBuses.add(modBus);
-            List<Class<?>> classes = classes(mod.getValue());
-            for (Class<?> type : classes) {
+            for (Class<?> type : classes(mod.getValue())) {
                 if (type.isAnnotationPresent(Mod.class) && type.getAnnotation(Mod.class).value().equals(mod.getKey())) {
                     new FMLJavaModLoadingContext(modBus);
                     type.getConstructor().newInstance();
                 }
-            }
-            for (Class<?> type : classes) {
                 Mod.EventBusSubscriber subscriber = type.getAnnotation(Mod.EventBusSubscriber.class);
                 if (subscriber != null && subscriber.modid().equals(mod.getKey()) && List.of(subscriber.value()).contains(Dist.CLIENT)) {
                     (subscriber.bus() == Mod.EventBusSubscriber.Bus.MOD ? modBus : MinecraftForge.EVENT_BUS).register(type);
@@ -108,20 +99,6 @@ public final class Main {
         NetworkRegistry.connect(player);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player));
         return player;
-    }
-
-    // The modId of each [[mods]] table; dependency tables name other mods.
-    private static List<String> modIds(List<String> lines) {
-        List<String> ids = new ArrayList<>();
-        boolean inMods = false;
-        for (String line : lines) {
-            if (line.startsWith("[")) {
-                inMods = line.strip().equals("[[mods]]");
-            } else if (inMods && line.strip().startsWith("modId")) {
-                ids.add(line.replaceAll(".*\"(.*)\".*", "$1"));
-            }
-        }
-        return ids;
     }
 
     private static List<Class<?>> classes(Path root) throws Exception {

@@ -2,13 +2,8 @@
 package net.minecraft.network.chat;
 
 public interface Component {
-    static MutableComponent translatable(String key) {
-        return new MutableComponent(key, true);
-    }
-
-    static MutableComponent literal(String text) {
-        return new MutableComponent(text, false);
-    }
+    static MutableComponent translatable(String key) { return new MutableComponent(key, true); }
+    static MutableComponent literal(String text) { return new MutableComponent(text, false); }
 
     String getString();
 

@@ -1,17 +1,13 @@
 // Stand-in for Minecraft.
 package net.minecraft.server.level;
 
-import net.minecraft.world.entity.player.Abilities;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.GameType;
-import net.minecraft.world.level.Level;
+import net.minecraft.world.entity.player.*;
+import net.minecraft.world.level.*;
 
 public class ServerPlayer extends Player {
     private GameType gameMode = GameType.SURVIVAL;
 
-    public ServerPlayer(Level level) {
-        super(level);
-    }
+    public ServerPlayer(Level level) { super(level); }
 
     public void setGameMode(GameType gameMode) {
         this.gameMode = gameMode;
@@ -23,7 +19,5 @@ public class ServerPlayer extends Player {
     }
 
     @Override
-    public boolean isSpectator() {
-        return gameMode == GameType.SPECTATOR;
-    }
+    public boolean isSpectator() { return gameMode == GameType.SPECTATOR; }
 }

@@ -15,13 +15,8 @@ public class Entity {
     private double y;
     private double z;
 
-    public Entity(Level level) {
-        this.level = level;
-    }
-
-    public Level level() {
-        return level;
-    }
+    public Entity(Level level) { this.level = level; }
+    public Level level() { return level; }
 
     public void setPos(double x, double y, double z) {
         this.x = x;
@@ -29,34 +24,18 @@ public class Entity {
         this.z = z;
     }
 
-    public double getX() {
-        return x;
-    }
-
-    public double getY() {
-        return y;
-    }
-
-    public double getZ() {
-        return z;
-    }
+    public double getX() { return x; }
+    public double getY() { return y; }
+    public double getZ() { return z; }
 
     public BlockPos blockPosition() {
         return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
     }
 
-    public RandomSource getRandom() {
-        return random;
-    }
-
-    public CompoundTag getPersistentData() {
-        return persistentData;
-    }
+    public RandomSource getRandom() { return random; }
+    public CompoundTag getPersistentData() { return persistentData; }
 
     // The stand-in's entities carry no capabilities, so there is nothing to revive or invalidate.
-    public void reviveCaps() {
-    }
-
-    public void invalidateCaps() {
-    }
+    public void reviveCaps() { }
+    public void invalidateCaps() { }
 }

@@ -1,13 +1,10 @@
 // Stand-in for Minecraft.
 package net.minecraft.world.entity;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.effect.MobEffect;
-import net.minecraft.world.effect.MobEffectInstance;
-import net.minecraft.world.entity.ai.attributes.Attribute;
-import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.effect.*;
+import net.minecraft.world.entity.ai.attributes.*;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
@@ -16,9 +13,7 @@ public class LivingEntity extends Entity {
     private final Map<MobEffect, MobEffectInstance> effects = new HashMap<>();
     private final ItemStack[] hands = {ItemStack.EMPTY, ItemStack.EMPTY};
 
-    public LivingEntity(Level level) {
-        super(level);
-    }
+    public LivingEntity(Level level) { super(level); }
 
     public AttributeInstance getAttribute(Attribute attribute) {
         return attributes.computeIfAbsent(attribute, AttributeInstance::new);
@@ -29,19 +24,8 @@ public class LivingEntity extends Entity {
         return true;
     }
 
-    public MobEffectInstance getEffect(MobEffect effect) {
-        return effects.get(effect);
-    }
-
-    public ItemStack getItemInHand(InteractionHand hand) {
-        return hands[hand.ordinal()];
-    }
-
-    public void setItemInHand(InteractionHand hand, ItemStack stack) {
-        hands[hand.ordinal()] = stack;
-    }
-
-    public ItemStack getMainHandItem() {
-        return getItemInHand(InteractionHand.MAIN_HAND);
-    }
+    public MobEffectInstance getEffect(MobEffect effect) { return effects.get(effect); }
+    public ItemStack getItemInHand(InteractionHand hand) { return hands[hand.ordinal()]; }
+    public void setItemInHand(InteractionHand hand, ItemStack stack) { hands[hand.ordinal()] = stack; }
+    public ItemStack getMainHandItem() { return getItemInHand(InteractionHand.MAIN_HAND); }
 }

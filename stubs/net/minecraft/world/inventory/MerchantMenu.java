@@ -7,11 +7,6 @@ import net.minecraft.world.item.trading.MerchantOffer;
 public class MerchantMenu extends AbstractContainerMenu {
     private final List<MerchantOffer> offers;
 
-    public MerchantMenu(List<MerchantOffer> offers) {
-        this.offers = offers;
-    }
-
-    public List<MerchantOffer> getOffers() {
-        return offers;
-    }
+    public MerchantMenu(List<MerchantOffer> offers) { this.offers = offers; }
+    public List<MerchantOffer> getOffers() { return offers; }
 }

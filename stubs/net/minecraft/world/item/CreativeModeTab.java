@@ -1,47 +1,32 @@
 // Stand-in for Minecraft.
 package net.minecraft.world.item;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.function.Supplier;
 import net.minecraft.network.chat.Component;
 
 public class CreativeModeTab {
     private Component title;
-    private Supplier<ItemStack> icon;
     private DisplayItemsGenerator displayItems;
 
     // The stand-in's builder is the tab itself.
-    public static CreativeModeTab builder() {
-        return new CreativeModeTab();
-    }
+    public static CreativeModeTab builder() { return new CreativeModeTab(); }
 
     public CreativeModeTab title(Component title) {
         this.title = title;
         return this;
     }
 
-    public CreativeModeTab icon(Supplier<ItemStack> icon) {
-        this.icon = icon;
-        return this;
-    }
+    // The stand-in draws no icons.
+    public CreativeModeTab icon(Supplier<ItemStack> icon) { return this; }
 
     public CreativeModeTab displayItems(DisplayItemsGenerator displayItems) {
         this.displayItems = displayItems;
         return this;
     }
 
-    public CreativeModeTab build() {
-        return this;
-    }
-
-    public Component getDisplayName() {
-        return title;
-    }
-
-    public ItemStack getIconItem() {
-        return icon.get();
-    }
+    public CreativeModeTab build() { return this; }
+    public Component getDisplayName() { return title; }
 
     public List<ItemStack> getDisplayItems() {
         List<ItemStack> items = new ArrayList<>();
@@ -57,6 +42,5 @@ public class CreativeModeTab {
         void accept(Item item);
     }
 
-    public record ItemDisplayParameters() {
-    }
+    public record ItemDisplayParameters() { }
 }

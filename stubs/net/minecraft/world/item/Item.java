@@ -2,23 +2,19 @@
 package net.minecraft.world.item;
 
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.*;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.capabilities.ICapabilityProvider;
 
 public class Item {
-    public Item(Properties properties) {
-    }
+    public Item(Properties properties) { }
 
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
         return InteractionResultHolder.pass(player.getItemInHand(hand));
     }
 
-    public ICapabilityProvider initCapabilities(ItemStack stack, CompoundTag nbt) {
-        return null;
-    }
+    public ICapabilityProvider initCapabilities(ItemStack stack, CompoundTag nbt) { return null; }
 
     public static class Properties {
     }

@@ -1,8 +1,7 @@
 // Stand-in for Minecraft.
 package net.minecraft.world.level;
 
-import java.util.HashSet;
-import java.util.Set;
+import java.util.*;
 import net.minecraft.core.BlockPos;
 
 public class Level {
@@ -10,23 +9,14 @@ public class Level {
     private final Set<BlockPos> blocks = new HashSet<>();
     private long dayTime;
 
-    public Level(boolean isClientSide) {
-        this.isClientSide = isClientSide;
-    }
-
-    public void setDayTime(long dayTime) {
-        this.dayTime = dayTime;
-    }
+    public Level(boolean isClientSide) { this.isClientSide = isClientSide; }
+    public void setDayTime(long dayTime) { this.dayTime = dayTime; }
 
     // Day runs from sunrise at 0 to nightfall at 13000 of each 24000 ticks.
-    public boolean isDay() {
-        return dayTime % 24000 < 13000;
-    }
+    public boolean isDay() { return dayTime % 24000 < 13000; }
 
     // The stand-in's blocks are all solid.
-    public void setBlock(BlockPos pos) {
-        blocks.add(pos);
-    }
+    public void setBlock(BlockPos pos) { blocks.add(pos); }
 
     public boolean canSeeSky(BlockPos pos) {
         return blocks.stream().noneMatch(block -> block.x() == pos.x() && block.z() == pos.z() && block.y() >= pos.y());

@@ -8,12 +8,7 @@ public class BlockEvent extends Event {
     public static class BreakEvent extends BlockEvent {
         private final Player player;
 
-        public BreakEvent(Player player) {
-            this.player = player;
-        }
-
-        public Player getPlayer() {
-            return player;
-        }
+        public BreakEvent(Player player) { this.player = player; }
+        public Player getPlayer() { return player; }
     }
 }

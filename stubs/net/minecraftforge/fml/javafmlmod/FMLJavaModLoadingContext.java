@@ -13,11 +13,6 @@ public class FMLJavaModLoadingContext {
         current = this;
     }
 
-    public static FMLJavaModLoadingContext get() {
-        return current;
-    }
-
-    public IEventBus getModEventBus() {
-        return modEventBus;
-    }
+    public static FMLJavaModLoadingContext get() { return current; }
+    public IEventBus getModEventBus() { return modEventBus; }
 }

@@ -4,7 +4,5 @@ package net.minecraft.world.entity.monster;
 import net.minecraft.world.level.Level;
 
 public class Creeper extends Monster {
-    public Creeper(Level level) {
-        super(level);
-    }
+    public Creeper(Level level) { super(level); }
 }

@@ -4,7 +4,5 @@ package net.minecraft.world.entity.monster;
 import net.minecraft.world.level.Level;
 
 public class Evoker extends Monster {
-    public Evoker(Level level) {
-        super(level);
-    }
+    public Evoker(Level level) { super(level); }
 }

@@ -8,23 +8,11 @@ public class Player extends LivingEntity {
     private final Abilities abilities = new Abilities();
     private final Inventory inventory = new Inventory();
 
-    public Player(Level level) {
-        super(level);
-    }
-
-    public Abilities getAbilities() {
-        return abilities;
-    }
-
-    public Inventory getInventory() {
-        return inventory;
-    }
-
-    public boolean isSpectator() {
-        return false;
-    }
+    public Player(Level level) { super(level); }
+    public Abilities getAbilities() { return abilities; }
+    public Inventory getInventory() { return inventory; }
+    public boolean isSpectator() { return false; }
 
     // The game sends the abilities to the client here; the stand-in's client reads them in place.
-    public void onUpdateAbilities() {
-    }
+    public void onUpdateAbilities() { }
 }

@@ -5,7 +5,5 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 
 public class Projectile extends Entity {
-    public Projectile(Level level) {
-        super(level);
-    }
+    public Projectile(Level level) { super(level); }
 }

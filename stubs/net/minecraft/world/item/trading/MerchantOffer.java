@@ -23,23 +23,9 @@ public class MerchantOffer {
         return new ItemStack(baseCostA.getItem(), Math.max(1, baseCostA.getCount() + specialPriceDiff));
     }
 
-    public ItemStack getResult() {
-        return result;
-    }
-
-    public int getMaxUses() {
-        return maxUses;
-    }
-
-    public int getXp() {
-        return xp;
-    }
-
-    public float getPriceMultiplier() {
-        return priceMultiplier;
-    }
-
-    public void addToSpecialPriceDiff(int add) {
-        specialPriceDiff += add;
-    }
+    public ItemStack getResult() { return result; }
+    public int getMaxUses() { return maxUses; }
+    public int getXp() { return xp; }
+    public float getPriceMultiplier() { return priceMultiplier; }
+    public void addToSpecialPriceDiff(int add) { specialPriceDiff += add; }
 }

@@ -1,19 +1,13 @@
 // Stand-in for Forge.
 package net.minecraftforge.event.entity.living;
 
-import java.util.ArrayList;
-import java.util.Collection;
+import java.util.*;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 
 public class LivingDropsEvent extends LivingEvent {
     private final Collection<ItemEntity> drops = new ArrayList<>();
 
-    public LivingDropsEvent(LivingEntity entity) {
-        super(entity);
-    }
-
-    public Collection<ItemEntity> getDrops() {
-        return drops;
-    }
+    public LivingDropsEvent(LivingEntity entity) { super(entity); }
+    public Collection<ItemEntity> getDrops() { return drops; }
 }

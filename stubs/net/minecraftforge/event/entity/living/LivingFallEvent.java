@@ -4,7 +4,5 @@ package net.minecraftforge.event.entity.living;
 import net.minecraft.world.entity.LivingEntity;
 
 public class LivingFallEvent extends LivingEvent {
-    public LivingFallEvent(LivingEntity entity) {
-        super(entity);
-    }
+    public LivingFallEvent(LivingEntity entity) { super(entity); }
 }

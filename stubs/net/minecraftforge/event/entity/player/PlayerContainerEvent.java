@@ -12,13 +12,9 @@ public class PlayerContainerEvent extends PlayerEvent {
         this.container = container;
     }
 
-    public AbstractContainerMenu getContainer() {
-        return container;
-    }
+    public AbstractContainerMenu getContainer() { return container; }
 
     public static class Open extends PlayerContainerEvent {
-        public Open(Player player, AbstractContainerMenu container) {
-            super(player, container);
-        }
+        public Open(Player player, AbstractContainerMenu container) { super(player, container); }
     }
 }

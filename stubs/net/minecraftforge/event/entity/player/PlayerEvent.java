@@ -5,25 +5,14 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.event.entity.living.LivingEvent;
 
 public class PlayerEvent extends LivingEvent {
-    public PlayerEvent(Player player) {
-        super(player);
-    }
-
-    @Override
-    public Player getEntity() {
-        return (Player) super.getEntity();
-    }
+    public PlayerEvent(Player player) { super(player); }
 
     public static class PlayerLoggedInEvent extends PlayerEvent {
-        public PlayerLoggedInEvent(Player player) {
-            super(player);
-        }
+        public PlayerLoggedInEvent(Player player) { super(player); }
     }
 
     public static class PlayerRespawnEvent extends PlayerEvent {
-        public PlayerRespawnEvent(Player player) {
-            super(player);
-        }
+        public PlayerRespawnEvent(Player player) { super(player); }
     }
 
     public static class Clone extends PlayerEvent {
@@ -34,9 +23,7 @@ public class PlayerEvent extends LivingEvent {
             this.original = original;
         }
 
-        public Player getOriginal() {
-            return original;
-        }
+        public Player getOriginal() { return original; }
     }
 
     public static class BreakSpeed extends PlayerEvent {
@@ -49,16 +36,8 @@ public class PlayerEvent extends LivingEvent {
             this.newSpeed = originalSpeed;
         }
 
-        public float getOriginalSpeed() {
-            return originalSpeed;
-        }
-
-        public float getNewSpeed() {
-            return newSpeed;
-        }
-
-        public void setNewSpeed(float newSpeed) {
-            this.newSpeed = newSpeed;
-        }
+        public float getOriginalSpeed() { return originalSpeed; }
+        public float getNewSpeed() { return newSpeed; }
+        public void setNewSpeed(float newSpeed) { this.newSpeed = newSpeed; }
     }
 }

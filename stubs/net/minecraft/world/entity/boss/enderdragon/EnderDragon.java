@@ -5,7 +5,5 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 
 public class EnderDragon extends LivingEntity {
-    public EnderDragon(Level level) {
-        super(level);
-    }
+    public EnderDragon(Level level) { super(level); }
 }

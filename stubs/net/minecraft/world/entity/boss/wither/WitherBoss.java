@@ -5,7 +5,5 @@ import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.level.Level;
 
 public class WitherBoss extends Monster {
-    public WitherBoss(Level level) {
-        super(level);
-    }
+    public WitherBoss(Level level) { super(level); }
 }

@@ -5,7 +5,5 @@ import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.level.Level;
 
 public class Warden extends Monster {
-    public Warden(Level level) {
-        super(level);
-    }
+    public Warden(Level level) { super(level); }
 }

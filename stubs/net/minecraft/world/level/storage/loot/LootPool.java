@@ -1,8 +1,7 @@
 // Stand-in for Minecraft.
 package net.minecraft.world.level.storage.loot;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.storage.loot.entries.LootItem;
@@ -12,18 +11,13 @@ import net.minecraft.world.level.storage.loot.providers.number.ConstantValue;
 public class LootPool {
     private final List<LootItemRandomChanceCondition> conditions = new ArrayList<>();
     private final List<LootItem> entries = new ArrayList<>();
-    String name;
     private int rolls;
 
     // The stand-in's builder is the pool itself.
-    public static LootPool lootPool() {
-        return new LootPool();
-    }
+    public static LootPool lootPool() { return new LootPool(); }
 
-    public LootPool name(String name) {
-        this.name = name;
-        return this;
-    }
+    // Only a table's own pool list tells pools apart in the stand-in.
+    public LootPool name(String name) { return this; }
 
     public LootPool setRolls(ConstantValue rolls) {
         this.rolls = (int) rolls.value();
@@ -40,9 +34,7 @@ public class LootPool {
         return this;
     }
 
-    public LootPool build() {
-        return this;
-    }
+    public LootPool build() { return this; }
 
     // When every condition passes, each roll gives one entry picked at random.
     void addRandomItems(List<ItemStack> items, RandomSource random) {

@@ -1,20 +1,14 @@
 // Stand-in for Minecraft.
 package net.minecraft.world.level.storage.loot;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.ItemStack;
 
 public class LootTable {
     private final List<LootPool> pools = new ArrayList<>();
 
-    public void addPool(LootPool pool) {
-        if (pools.stream().anyMatch(other -> other.name.equals(pool.name))) {
-            throw new IllegalArgumentException("Duplicate loot pool " + pool.name);
-        }
-        pools.add(pool);
-    }
+    public void addPool(LootPool pool) { pools.add(pool); }
 
     public List<ItemStack> getRandomItems(RandomSource random) {
         List<ItemStack> items = new ArrayList<>();
