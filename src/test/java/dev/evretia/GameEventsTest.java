@@ -231,10 +231,10 @@ class GameEventsTest extends LoadedGame {
         return EnchantmentHelper.getEnchantments(tool).get(Enchantments.BLOCK_FORTUNE);
     }
 
-    // A seeded random whose first float falls below the chance, or not.
+    // A seeded random whose first float lies just below the chance, or just at or above it.
     private static RandomSource seeded(float chance, boolean below) {
         long seed = 0;
-        while (RandomSource.create(seed).nextFloat() < chance != below) {
+        while (Math.abs(RandomSource.create(seed).nextFloat() - chance + (below ? 0.001F : -0.001F)) > 0.001F) {
             seed++;
         }
         return RandomSource.create(seed);
