@@ -10,7 +10,7 @@ import net.minecraftforge.event.TickEvent;
 public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
     public final Font font = new Font();
-    // The key mappings the game's options hold: those registered through RegisterKeyMappingsEvent.
+    // Those registered through RegisterKeyMappingsEvent.
     public final List<KeyMapping> keyMappings = new ArrayList<>();
     public Screen screen;
 

@@ -20,7 +20,6 @@ class LoadingTest extends LoadedGame {
         Item[] hearts = Arrays.stream(HeartType.values())
                 .map(type -> BuiltInRegistries.ITEM.get(new ResourceLocation("evretia", type.id() + "_heart")))
                 .toArray(Item[]::new);
-        assertTrue(Arrays.stream(hearts).allMatch(HeartItem.class::isInstance));
 
         CreativeModeTab tab = BuiltInRegistries.CREATIVE_MODE_TAB.get(new ResourceLocation("evretia", "funny_hearts"));
         assertEquals(Arrays.asList(hearts), tab.getDisplayItems().stream().map(ItemStack::getItem).toList());

@@ -47,8 +47,8 @@ public final class Main {
                 .forEach(button -> System.out.println("  inactive: " + button.getMessage().getString()));
     }
 
-    // What Forge does at start: lists the mods, constructs each @Mod class with its own mod bus,
-    // registers the client's event subscribers, then posts the registry and key mapping events.
+    // Forge's start: lists the mods, constructs each @Mod class with its mod bus, registers the
+    // client's subscribers, then posts the registry and key mapping events.
     public static void load(String... otherMods) throws Exception {
         Map<String, Path> roots = new LinkedHashMap<>();
         for (URL toml : Collections.list(Main.class.getClassLoader().getResources("META-INF/mods.toml"))) {

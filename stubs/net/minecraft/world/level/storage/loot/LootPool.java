@@ -16,7 +16,7 @@ public class LootPool {
     // The stand-in's builder is the pool itself.
     public static LootPool lootPool() { return new LootPool(); }
 
-    // Only a table's own pool list tells pools apart in the stand-in.
+    // The stand-in names no pools.
     public LootPool name(String name) { return this; }
 
     public LootPool setRolls(ConstantValue rolls) {
