@@ -37,8 +37,8 @@ public final class Main {
         minecraft.tick();
 
         System.out.println("Mods: " + ModList.get().mods + "\nItems: " + BuiltInRegistries.ITEM.keySet());
-        BuiltInRegistries.CREATIVE_MODE_TAB.keySet().forEach(id -> System.out.println("Creative tab " + id + ": " + BuiltInRegistries
-                .CREATIVE_MODE_TAB.get(id).getDisplayItems().stream().map(stack -> BuiltInRegistries.ITEM.getKey(stack.getItem())).toList()));
+        BuiltInRegistries.CREATIVE_MODE_TAB.keySet().stream().map(BuiltInRegistries.CREATIVE_MODE_TAB::get).forEach(tab -> System.out.println("Tab "
+                + tab.getDisplayName().getString() + ": " + tab.getDisplayItems().stream().map(stack -> BuiltInRegistries.ITEM.getKey(stack.getItem())).toList()));
         minecraft.keyMappings.forEach(key -> System.out.println("Key " + Component.translatable(key.getName()).getString() + ": " + key.getKey()));
         GuiGraphics graphics = new GuiGraphics();
         minecraft.screen.render(graphics, 0, 0, 0.0F);
