@@ -10,7 +10,6 @@ import net.minecraftforge.event.TickEvent;
 public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
     public final Font font = new Font();
-    // Those registered through RegisterKeyMappingsEvent.
     public final List<KeyMapping> keyMappings = new ArrayList<>();
     public Screen screen;
 

@@ -11,7 +11,6 @@ public class EventBus implements IEventBus {
 
     @Override
     public void register(Object target) {
-        // A class registers its public static one-argument @SubscribeEvent methods, as Forge does.
         for (Method method : ((Class<?>) target).getMethods()) {
             if (method.isAnnotationPresent(SubscribeEvent.class) && Modifier.isStatic(method.getModifiers())
                     && method.getParameterCount() == 1) {

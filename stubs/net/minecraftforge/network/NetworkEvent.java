@@ -13,7 +13,6 @@ public class NetworkEvent {
         public void enqueueWork(Runnable work) { work.run(); }
         public ServerPlayer getSender() { return sender; }
 
-        // Nothing in the stand-in waits for a packet to be marked handled.
         public void setPacketHandled(boolean packetHandled) { }
     }
 }

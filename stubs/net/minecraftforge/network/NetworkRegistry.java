@@ -12,13 +12,11 @@ public final class NetworkRegistry {
 
     public static SimpleChannel newSimpleChannel(ResourceLocation name, Supplier<String> networkProtocolVersion,
             Predicate<String> clientAcceptedVersions, Predicate<String> serverAcceptedVersions) {
-        // Client and server run this same mod, so each side is offered the other's version.
         SimpleChannel channel = new SimpleChannel(() -> clientAcceptedVersions.test(networkProtocolVersion.get())
                 && serverAcceptedVersions.test(networkProtocolVersion.get()));
         CHANNELS.add(channel);
         return channel;
     }
 
-    // The stand-in's one client joins as this player on every channel.
     public static void connect(ServerPlayer player) { CHANNELS.forEach(channel -> channel.connect(player)); }
 }

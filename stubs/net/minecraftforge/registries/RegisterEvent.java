@@ -17,7 +17,6 @@ public class RegisterEvent extends Event {
 
     @SuppressWarnings("unchecked")
     public <T> void register(ResourceKey<? extends Registry<T>> key, ResourceLocation name, Supplier<T> valueSupplier) {
-        // Entries of other registries wait for their own event.
         if (key.equals(this.key)) { ((Registry<T>) registry).register(name, valueSupplier.get()); }
     }
 }

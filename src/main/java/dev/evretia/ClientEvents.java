@@ -37,7 +37,7 @@ public final class ClientEvents {
      * their values until the next sync.
      */
     private static int consumed;
-    private static int active;
+    static int active;
     private static int available;
 
     @SubscribeEvent

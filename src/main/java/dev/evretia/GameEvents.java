@@ -70,8 +70,8 @@ public final class GameEvents {
     private static final AttributeModifier DRACONIC_ARMOR = new AttributeModifier(DRACONIC_ARMOR_UUID, "draconic heart armor", 10.0D, AttributeModifier.Operation.ADDITION);
     /**
      * Keyed by identity rather than equals, so two offers with equal contents are tracked
-     * separately. An offer in this set has already had its discount applied and is never
-     * discounted again.
+     * separately. An offer in this set has already had its discount applied, and it leaves the
+     * set when its merchant resets its prices.
      */
     private static final Set<MerchantOffer> DISCOUNTED = Collections.newSetFromMap(new IdentityHashMap<>());
     // Tools whose fortune was temporarily raised; restored at the end of the server tick.
@@ -210,7 +210,9 @@ public final class GameEvents {
 
     @SubscribeEvent
     public static void breakSpeed(PlayerEvent.BreakSpeed event) {
-        if (event.getEntity() instanceof ServerPlayer player && HeartData.active(player, HeartType.DIRT)) {
+        // The client digs at its own speed, so there the synced active mask decides.
+        if (event.getEntity() instanceof ServerPlayer player ? HeartData.active(player, HeartType.DIRT)
+                : (ClientEvents.active & 1 << HeartType.DIRT.ordinal()) != 0) {
             // Doubles whatever speed the event holds when this handler runs.
             event.setNewSpeed(event.getOriginalSpeed() * 2.0F);
         }
@@ -263,6 +265,14 @@ public final class GameEvents {
                     offer.addToSpecialPriceDiff(-4);
                 }
             }
+        }
+    }
+
+    @SubscribeEvent
+    public static void closeMerchant(PlayerContainerEvent.Close event) {
+        // A villager resets its prices on close; its offers leave the set to be discounted again.
+        if (event.getContainer() instanceof MerchantMenu menu) {
+            menu.getOffers().stream().filter(offer -> offer.getSpecialPriceDiff() == 0).forEach(DISCOUNTED::remove);
         }
     }
 

@@ -24,6 +24,7 @@ import net.minecraft.world.entity.boss.wither.WitherBoss;
 import net.minecraft.world.entity.monster.*;
 import net.minecraft.world.entity.monster.warden.Warden;
 import net.minecraft.world.entity.npc.*;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.inventory.MerchantMenu;
 import net.minecraft.world.item.*;
@@ -127,10 +128,14 @@ class GameEventsTest extends LoadedGame {
     }
 
     @Test
-    void dirtDoublesBreakSpeed() {
-        PlayerEvent.BreakSpeed event = new PlayerEvent.BreakSpeed(player(DIRT), 1.5F);
-        post(event);
-        assertEquals(3.0F, event.getNewSpeed());
+    void dirtDoublesBreakSpeedOnBothSides() {
+        ServerPlayer player = playerWhoAte(DIRT);
+        Network.setPassives(EnumSet.of(DIRT));
+        for (Player digger : List.of(player, new Player(new Level(true)))) {
+            PlayerEvent.BreakSpeed event = new PlayerEvent.BreakSpeed(digger, 1.5F);
+            post(event);
+            assertEquals(3.0F, event.getNewSpeed());
+        }
     }
 
     @Test
@@ -156,11 +161,16 @@ class GameEventsTest extends LoadedGame {
     }
 
     @Test
-    void villagerLowersEachOfferOnce() {
+    void villagerLowersEachOfferOncePerTrade() {
         ServerPlayer player = player(VILLAGER);
         MerchantOffer offer = new MerchantOffer(new ItemStack(Items.EMERALD, 64), new ItemStack(Items.EMERALD), 1, 1, 0.05F);
         MerchantMenu menu = new MerchantMenu(List.of(offer));
         post(new PlayerContainerEvent.Open(player, menu));
+        post(new PlayerContainerEvent.Close(player, menu)); // a trader keeps its prices
+        post(new PlayerContainerEvent.Open(player, menu));
+        assertEquals(60, offer.getCostA().getCount());
+        offer.resetSpecialPriceDiff(); // as a villager does on close
+        post(new PlayerContainerEvent.Close(player, menu));
         post(new PlayerContainerEvent.Open(player, menu));
         assertEquals(60, offer.getCostA().getCount());
     }

@@ -5,7 +5,6 @@ import java.util.*;
 import net.minecraft.network.chat.Component;
 
 public class GuiGraphics {
-    // Each text drawn, resolved, so that a run can read the screen.
     public final List<String> drawn = new ArrayList<>();
 
     public void drawCenteredString(Font font, Component text, int x, int y, int color) { drawn.add(text.getString()); }

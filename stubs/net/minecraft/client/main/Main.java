@@ -53,7 +53,6 @@ public final class Main {
         Map<String, Path> roots = new LinkedHashMap<>();
         for (URL toml : Collections.list(Main.class.getClassLoader().getResources("META-INF/mods.toml"))) {
             Path file = Path.of(toml.toURI());
-            // Each [[mods]] table names a mod; the dependency tables name others.
             for (String table : Files.readString(file).split("\\[\\[")) {
                 Matcher id = Pattern.compile("modId\\s*=\\s*\"(.*)\"").matcher(table);
                 if (table.startsWith("mods]]") && id.find()) {

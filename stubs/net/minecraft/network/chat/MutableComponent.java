@@ -39,7 +39,6 @@ public class MutableComponent implements Component {
         return copy;
     }
 
-    // Reads every assets/<namespace>/lang/en_us.json on the classpath once.
     @SuppressWarnings("unchecked")
     private static synchronized Map<String, String> language() {
         if (language == null) {

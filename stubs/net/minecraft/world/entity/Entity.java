@@ -35,7 +35,6 @@ public class Entity {
     public RandomSource getRandom() { return random; }
     public CompoundTag getPersistentData() { return persistentData; }
 
-    // The stand-in's entities carry no capabilities, so there is nothing to revive or invalidate.
     public void reviveCaps() { }
     public void invalidateCaps() { }
 }

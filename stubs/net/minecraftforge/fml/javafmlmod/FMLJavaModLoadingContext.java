@@ -7,7 +7,6 @@ public class FMLJavaModLoadingContext {
     private static FMLJavaModLoadingContext current;
     private final IEventBus modEventBus;
 
-    // The loader makes a mod's context current while it constructs that mod.
     public FMLJavaModLoadingContext(IEventBus modEventBus) {
         this.modEventBus = modEventBus;
         current = this;

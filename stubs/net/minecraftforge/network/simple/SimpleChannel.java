@@ -33,7 +33,6 @@ public class SimpleChannel {
         if (connected != null) { deliver(message, connected); }
     }
 
-    // The message crosses as bytes: its index, then what its encoder wrote.
     private void deliver(Object message, ServerPlayer sender) {
         FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.buffer());
         messages.values().stream().filter(type -> type.type() == message.getClass()).findFirst().orElseThrow().write(message, buf);

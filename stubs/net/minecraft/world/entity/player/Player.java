@@ -13,6 +13,5 @@ public class Player extends LivingEntity {
     public Inventory getInventory() { return inventory; }
     public boolean isSpectator() { return false; }
 
-    // The game sends the abilities to the client here; the stand-in's client reads them in place.
     public void onUpdateAbilities() { }
 }

@@ -28,4 +28,6 @@ public class MerchantOffer {
     public int getXp() { return xp; }
     public float getPriceMultiplier() { return priceMultiplier; }
     public void addToSpecialPriceDiff(int add) { specialPriceDiff += add; }
+    public int getSpecialPriceDiff() { return specialPriceDiff; }
+    public void resetSpecialPriceDiff() { specialPriceDiff = 0; }
 }

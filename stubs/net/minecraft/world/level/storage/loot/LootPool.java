@@ -36,7 +36,6 @@ public class LootPool {
 
     public LootPool build() { return this; }
 
-    // When every condition passes, each roll gives one entry picked at random.
     void addRandomItems(List<ItemStack> items, RandomSource random) {
         if (conditions.stream().allMatch(condition -> condition.test(random))) {
             for (int roll = 0; roll < rolls; roll++) {
