@@ -30,7 +30,7 @@ public enum HeartType {
     private final String requiredMod;
 
     HeartType() {
-        this((String) null);
+        this(null);
     }
 
     HeartType(final String requiredMod) {
