@@ -107,14 +107,13 @@ public final class ClientEvents {
                 if (!inCurrentGroup(type)) {
                     continue;
                 }
-                final HeartType data = type;
                 // The layout uses two columns 210 px apart and rows 24 px apart. For example,
                 // index 3 is placed at left + 210, top + 24.
-                final Button button = Button.builder(label(data), ignored -> toggle(data))
+                final Button button = Button.builder(label(type), ignored -> toggle(type))
                         .bounds(left + (index % 2) * 210, top + (index / 2) * 24, 200, 20)
                         .build();
                 // A locked type is shown but disabled, so it can never be toggled on by clicking.
-                button.active = ok(type);
+                button.active = unlocked(type);
                 this.buttons.put(type, addRenderableWidget(button));
                 index++;
             }
@@ -169,7 +168,7 @@ public final class ClientEvents {
             buildContents();
         }
 
-        private boolean ok(final HeartType type) {
+        private boolean unlocked(final HeartType type) {
             return (this.unlocked & (1 << type.ordinal())) != 0;
         }
 
@@ -181,7 +180,7 @@ public final class ClientEvents {
         private void toggle(final HeartType type) {
             // A click on a selected type deselects it. Otherwise the type is added only while
             // fewer than two are selected and it is unlocked.
-            if (!this.selected.remove(type) && this.selected.size() < 2 && ok(type)) {
+            if (!this.selected.remove(type) && this.selected.size() < 2 && unlocked(type)) {
                 this.selected.add(type);
             }
             // Every visible label is rebuilt, because the press changes only the selection.
